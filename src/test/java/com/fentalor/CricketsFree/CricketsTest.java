@@ -1,17 +1,22 @@
 package com.fentalor.CricketsFree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
 import com.android.internal.view.menu.MenuBuilder;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -98,31 +104,93 @@ public class CricketsTest {
 		}
 	}
 
+	/** Fills the options menu as the window's panel does and selects one of its items. */
+	private static Menu select(Crickets crickets, int position) {
+		Menu menu = new MenuBuilder(crickets);
+		assertTrue(crickets.onCreateOptionsMenu(menu));
+		crickets.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(position));
+		return menu;
+	}
+
 	@Test
 	public void optionsMenuOpensSettingsAboutAndReleaseNotes() {
 		Crickets crickets = launch();
-		// The window's own menu class, filled as the options panel fills it.
-		Menu menu = new MenuBuilder(crickets);
-		assertTrue(crickets.onCreateOptionsMenu(menu));
+		Menu menu = select(crickets, 0);
 		String[] titles = { "Settings", "About", "Release Notes" };
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], menu.getItem(i).getTitle().toString());
 			assertNotNull(menu.getItem(i).getIcon());
 		}
-
-		crickets.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
 		assertStarted(crickets, Preferences.class);
-		crickets.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(1));
+		select(crickets, 1);
 		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
-		assertNotNull(ShadowAlertDialog.getLatestDialog().findViewById(R.id.about_layout_root));
-		crickets.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(2));
+		select(crickets, 2);
 		assertStarted(crickets, ReleaseNotes.class);
 	}
 
-	private void assertStarted(Activity activity, Class<? extends Activity> screen) {
+	private Intent assertStarted(Activity activity, Class<? extends Activity> screen) {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		// The manifest declares it, so Android can open it.
 		assertNotNull(context.getPackageManager().resolveActivity(started, 0));
+		return started;
+	}
+
+	@Test
+	public void settingsChooseTheWidgetSoundAndLooping() {
+		assertEquals("crickets_georgia", CricketsHelper.getWidgetCricketSound(context));
+		assertFalse(CricketsHelper.getIsLooping(context));
+		Crickets crickets = launch();
+		select(crickets, 0);
+		Preferences settings = Robolectric.buildActivity(Preferences.class,
+				assertStarted(crickets, Preferences.class)).setup().get();
+		ListView list = settings.getListView();
+		assertEquals(2, list.getCount());
+
+		// The sound list opens as a dialog of the ten recordings; pick the ninth.
+		list.performItemClick(null, 0, 0);
+		// Lets the dialog's window attach, as it has before a user can tap a choice.
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		AlertDialog sounds = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView choices = sounds.getListView();
+		assertEquals(10, choices.getCount());
+		assertEquals("Spanish Mole Cricket", choices.getItemAtPosition(8).toString());
+		choices.performItemClick(null, 8, 8);
+		ShadowLooper.idleMainLooper();
+		assertFalse(sounds.isShowing());
+		list.performItemClick(null, 1, 1);
+
+		assertEquals("mole_cricket_spain", CricketsHelper.getWidgetCricketSound(context));
+		assertTrue(CricketsHelper.getIsLooping(context));
+	}
+
+	@Test
+	public void aboutShowsItsLinesUntilOk() {
+		select(launch(), 1);
+		AlertDialog about = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Crickets", shadowOf(about).getTitle().toString());
+		int[] lines = { R.id.lblVersion, R.id.lblForHelp, R.id.lblEmailAddress, R.id.lblCopyright, R.id.lblCopyright2 };
+		for (int id : lines) {
+			TextView line = about.findViewById(id);
+			assertTrue(line.isShown());
+			assertTrue(line.getText().length() > 0);
+		}
+		Button ok = about.getButton(AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("Ok", ok.getText().toString());
+		ok.performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(about.isShowing());
+	}
+
+	@Test
+	public void releaseNotesShowTheirText() {
+		Crickets crickets = launch();
+		select(crickets, 2);
+		ReleaseNotes notes = Robolectric.buildActivity(ReleaseNotes.class,
+				assertStarted(crickets, ReleaseNotes.class)).setup().get();
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) notes.findViewById(android.R.id.content)).getChildAt(0);
+		TextView text = (TextView) scroll.getChildAt(0);
+		assertTrue(text.isShown());
+		assertTrue(text.getText().toString().startsWith("Crickets Free plays cricket recordings."));
 	}
 }
