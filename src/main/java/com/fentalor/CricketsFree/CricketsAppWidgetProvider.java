@@ -26,9 +26,9 @@ public class CricketsAppWidgetProvider extends AppWidgetProvider {
 			// Retrieve the media player from the helper.
 			MediaPlayer mPlayer = CricketsHelper.getWidgetMediaPlayer();
 			
-			// If the media player is looping, register the OnClick method to stop the current sound.  Otherwise,
+			// If the media player is playing a loop, register the OnClick method to stop the current sound.  Otherwise,
 			// register the OnClick method to play the selected sound.
-			if(mPlayer != null && mPlayer.isLooping())
+			if(mPlayer != null && mPlayer.isLooping() && mPlayer.isPlaying())
 			{
 				// Create an intent to stop a sound. 
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.crickets_widget_layout);
