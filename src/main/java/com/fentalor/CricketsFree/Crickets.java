@@ -91,6 +91,17 @@ public class Crickets extends Activity {
         toastMain.show();
     }
     
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	
+    	// Release the player so that its sound ends when the screen is closed or rotated.
+    	if(mp != null) {
+    		mp.release();
+    		mp = null;
+    	}
+    }
+    
 	@Override
     public void onWindowFocusChanged(boolean hasFocus) {
 	    super.onWindowFocusChanged(hasFocus);

@@ -102,6 +102,10 @@ public class CricketsTest {
 			}
 			before = crickets.mp;
 		}
+		// Rotating (or closing) the screen destroys it, and its sound ends with it.
+		crickets.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 	}
 
 	/** Fills the options menu as the window's panel does and selects one of its items. */
